@@ -426,7 +426,7 @@ public class DalsalioBDCLI {
         String rej = DalsalioBDCLI.stringTable[55];
         for (int i = 0; i < args.length; i++)
           rej += " " + args[i];
-        dalsalio.message_Label.setText(DalsalioBDCLI.stringTable[40] + rej);
+        dalsalio.statusLabel.setText(DalsalioBDCLI.stringTable[40] + rej);
         frame.setVisible(true);
         showHelpPage(dalsalio);
         return;
@@ -445,7 +445,7 @@ public class DalsalioBDCLI {
         String rej = DalsalioBDCLI.stringTable[52];
         for (int i = 0; i < args.length; i++)
           rej += " " + args[i];
-        dalsalio.message_Label.setText(DalsalioBDCLI.stringTable[40] + rej);
+        dalsalio.statusLabel.setText(DalsalioBDCLI.stringTable[40] + rej);
         frame.setVisible(true);
         showHelpPage(dalsalio);
         return;
@@ -587,6 +587,11 @@ public class DalsalioBDCLI {
     pub_dalsalio.guifScroll_Bar.setVisible(false);
     pub_dalsalio.togpScroll_Bar.setVisible(false);
     return;
+  }
+
+  /** Package access to an entry of the decoded string table. */
+  static String stringOf(int index) {
+    return stringTable[index];
   }
 
   private static final String[] stringTable = new String[69];

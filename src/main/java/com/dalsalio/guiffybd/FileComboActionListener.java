@@ -102,7 +102,7 @@ class FileComboActionListener implements ActionListener {
             FileComboDialog.setFirstPathOf(dialog, (String) FileComboDialog.firstComboOf(dialog).getSelectedItem());
             if (FileComboDialog.firstPathOf(dialog) == null || FileComboDialog.firstPathOf(dialog).length() == 0) {
                 FileComboDialog.setFirstPathOf(dialog, null);
-                FileComboDialog.appOf(dialog).statusField.setText(ReBu.grbGet(strings[11]));
+                FileComboDialog.appOf(dialog).statusLabel.setText(ReBu.grbGet(strings[11]));
                 return;
             }
 
@@ -110,7 +110,7 @@ class FileComboActionListener implements ActionListener {
             FileComboDialog.setSecondPathOf(dialog, (String) FileComboDialog.secondComboOf(dialog).getSelectedItem());
             if (FileComboDialog.secondPathOf(dialog) == null || FileComboDialog.secondPathOf(dialog).length() == 0) {
                 FileComboDialog.setSecondPathOf(dialog, null);
-                FileComboDialog.appOf(dialog).statusField.setText(ReBu.grbGet(strings[0]));
+                FileComboDialog.appOf(dialog).statusLabel.setText(ReBu.grbGet(strings[0]));
                 return;
             }
 

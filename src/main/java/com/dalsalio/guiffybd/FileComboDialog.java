@@ -195,8 +195,8 @@ public class FileComboDialog extends JDialog {
       firstCombo.setMaximumRowCount(10);
       combo = firstCombo.getEditor().getEditorComponent();
       // Activate drag&drop unless the platform settings match
-      if (!((app.qc.startsWith(lookupStrings[6]) &&
-              !app.qc.startsWith(lookupStrings[24])) ||
+      if (!((app.platformName.startsWith(lookupStrings[6]) &&
+              !app.platformName.startsWith(lookupStrings[24])) ||
               app.sc.startsWith(lookupStrings[19])) || !vad) {
          new DropTarget(combo, DnDConstants.ACTION_COPY_OR_MOVE,
                         new FileFolderNameDropTargetListener(firstCombo));
@@ -267,8 +267,8 @@ public class FileComboDialog extends JDialog {
       secondCombo.setMaximumRowCount(10);
       combo = secondCombo.getEditor().getEditorComponent();
       // Activate drag&drop unless the platform settings match
-      if (!((app.qc.startsWith(lookupStrings[6]) &&
-            !app.qc.startsWith(lookupStrings[24])) ||
+      if (!((app.platformName.startsWith(lookupStrings[6]) &&
+            !app.platformName.startsWith(lookupStrings[24])) ||
             app.sc.startsWith(lookupStrings[19])) || !vad) {
          new DropTarget(combo, DnDConstants.ACTION_COPY_OR_MOVE,
                         new FileFolderNameDropTargetListener(secondCombo));
@@ -370,7 +370,7 @@ public class FileComboDialog extends JDialog {
          secondCombo.setSelectedItem(this.secondFilePath);
       }
 
-      app.bc.enableHelpOnButton(helpButton,
+      app.helpBroker.enableHelpOnButton(helpButton,
                                 lookupStrings[8],
                                 null);
       setSize(getPreferredSize());
@@ -498,14 +498,14 @@ public class FileComboDialog extends JDialog {
       // 1) a separate thread running the XFileDialog
       // 2) FileDialog - Java AWT class
       // 3) JFileChooser - Java Swing class, the default
-      if (app.qc.startsWith(lookupStrings[4])) {
+      if (app.platformName.startsWith(lookupStrings[4])) {
          FirstFileThread firstFileThread = new FirstFileThread(this);
          firstFileThread.start(); // start thread
       }
-      else if (app.qc.startsWith(lookupStrings[7])) {
+      else if (app.platformName.startsWith(lookupStrings[7])) {
          chooseFirstFileAwt();
       }
-      else if (app.qc.startsWith(lookupStrings[6])) {
+      else if (app.platformName.startsWith(lookupStrings[6])) {
         chooseFirstFileAwt();
       }
       else { // default is JFileChooser
@@ -526,9 +526,9 @@ public class FileComboDialog extends JDialog {
            file = null;
            file = new File(curFilePath);
            if (!file.exists()) {
-               app.K.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[10]),
+               app.statusLabel.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[10]),
                                                   new Object[] {curFilePath}));
-               app.K.paintImmediately(0, 0, app.K.getWidth(), app.K.getHeight());
+               app.statusLabel.paintImmediately(0, 0, app.statusLabel.getWidth(), app.statusLabel.getHeight());
            }
            curDir = file.getParent();
            if (curDir != null) {
@@ -538,17 +538,17 @@ public class FileComboDialog extends JDialog {
                  this.firstChooser.setCurrentDirectory(file);
            }
         }
-        if (app.nb != null && app.nb.width > 0) {
-           this.firstChooser.setPreferredSize(app.nb);
+        if (app.fileDialogSize != null && app.fileDialogSize.width > 0) {
+           this.firstChooser.setPreferredSize(app.fileDialogSize);
         }
         // get rid of previous set filters
         this.firstChooser.resetChoosableFileFilters();
         // add new filter patterns, all but the first and the current one
-        for (int j = 1; j < app.Xb.size(); j++) {
-           if (j == app.Zb && vad)
+        for (int j = 1; j < app.fileTypeNames.size(); j++) {
+           if (j == app.fileTypeIndex && vad)
               continue;
-           description = (String)app.Xb.elementAt(j);
-           pattern = (String)app.Yb.elementAt(j);
+           description = (String)app.fileTypeNames.elementAt(j);
+           pattern = (String)app.fileTypeExtensions.elementAt(j);
            patterns = new String[50];
            pos = 0;
            cnt = 0;
@@ -584,13 +584,13 @@ public class FileComboDialog extends JDialog {
         } // while not end of list
 
         // set current filter
-        if (app.Zb == 0) {
+        if (app.fileTypeIndex == 0) {
             this.firstChooser.setFileFilter(this.firstChooser.getAcceptAllFileFilter());
         }
         else {
-           pos = app.Zb;
-           description = (String)app.Xb.elementAt(pos);
-           pattern = (String)app.Yb.elementAt(pos);
+           pos = app.fileTypeIndex;
+           description = (String)app.fileTypeNames.elementAt(pos);
+           pattern = (String)app.fileTypeExtensions.elementAt(pos);
            patterns = new String[50];
            pos = 0;
            cnt = 0;
@@ -631,15 +631,15 @@ public class FileComboDialog extends JDialog {
            this.firstChooser.setSelectedFile(file);
         }
         ret = this.firstChooser.showOpenDialog(this.owner);
-        app.nb = this.firstChooser.getSize();
+        app.fileDialogSize = this.firstChooser.getSize();
         if (ret !=  JFileChooser.APPROVE_OPTION) {
            file = null;
-           app.K.setText(ReBu.grbGet(lookupStrings[11]));
+           app.statusLabel.setText(ReBu.grbGet(lookupStrings[11]));
            return;
          }
         if ( this.firstChooser.getSelectedFile() == null) {
            file = null;
-           app.K.setText(ReBu.grbGet(lookupStrings[12]));
+           app.statusLabel.setText(ReBu.grbGet(lookupStrings[12]));
            return;
         }
         else {
@@ -659,14 +659,14 @@ public class FileComboDialog extends JDialog {
       Point loc = null;
       boolean vad = true;
 
-      if (app.e != null)
-         dialogBounds = app.e.getBounds();
-      else if (app.f != null)
-         dialogBounds = app.f.getBounds();
-      if (app.e != null)
-         this.firstAwtDialog = new FileDialog(app.e);
-      else if (app.f != null)
-         this.firstAwtDialog = new FileDialog(app.f);
+      if (app.primaryWindow != null)
+         dialogBounds = app.primaryWindow.getBounds();
+      else if (app.secondaryWindow != null)
+         dialogBounds = app.secondaryWindow.getBounds();
+      if (app.primaryWindow != null)
+         this.firstAwtDialog = new FileDialog(app.primaryWindow);
+      else if (app.secondaryWindow != null)
+         this.firstAwtDialog = new FileDialog(app.secondaryWindow);
       else
          this.firstAwtDialog = new FileDialog(this.owner);
       if (app.guiLocale != null)
@@ -676,7 +676,7 @@ public class FileComboDialog extends JDialog {
       this.firstAwtDialog.setFilenameFilter(null);
 
       this.firstAwtDialog.setMode(FileDialog.LOAD);
-      app.Pb = null;
+      app.fileStatus = null;
 
       this.firstAwtDialog.setTitle(ReBu.grbGet(lookupStrings[13]));
 
@@ -686,9 +686,9 @@ public class FileComboDialog extends JDialog {
          file = null;
          file = new File(curFilePath);
          if (!file.exists()) {
-            app.K.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[10]),
+            app.statusLabel.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[10]),
                                                new Object[] {curFilePath}));
-            app.K.paintImmediately(0, 0, app.K.getWidth(), app.K.getHeight());
+            app.statusLabel.paintImmediately(0, 0, app.statusLabel.getWidth(), app.statusLabel.getHeight());
          }
          curDir = file.getParent();
          if (curDir != null) {
@@ -698,10 +698,10 @@ public class FileComboDialog extends JDialog {
                this.firstAwtDialog.setDirectory(curDir);
          }
       }
-      if (app.Zb != 0) {
-         pos = app.Zb;
-         description = (String)app.Xb.elementAt(pos);
-         pattern = (String)app.Yb.elementAt(pos);
+      if (app.fileTypeIndex != 0) {
+         pos = app.fileTypeIndex;
+         description = (String)app.fileTypeNames.elementAt(pos);
+         pattern = (String)app.fileTypeExtensions.elementAt(pos);
          patterns = new String[50];
          pos = 0;
          cnt = 0;
@@ -719,7 +719,7 @@ public class FileComboDialog extends JDialog {
             if (!vad)
                break;
          }
-         FirstExtensionFilter filter = new FirstExtensionFilter(this,
+         SuffixFilenameFilter filter = new SuffixFilenameFilter(this,
                                                                 cnt,
                                                                 patterns);
          this.firstAwtDialog.setFilenameFilter(filter);
@@ -748,15 +748,15 @@ public class FileComboDialog extends JDialog {
       this.firstAwtDialog.toFront();
       this.firstAwtDialog.setAlwaysOnTop(true);
       this.firstAwtDialog.show();
-      app.nb = this.firstAwtDialog.getSize();
+      app.fileDialogSize = this.firstAwtDialog.getSize();
       // null is returned if Cancel is hit
       curDir = this.firstAwtDialog.getDirectory();
       newPath = this.firstAwtDialog.getFile();
       if (curDir == null || newPath == null) { // user hit cancel
-         app.K.setText(ReBu.grbGet(lookupStrings[11]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[11]));
       }
       else if (curDir.length() == 0 || newPath.length() == 0) {
-         app.K.setText(ReBu.grbGet(lookupStrings[12]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[12]));
       }
       else {
          this.firstCombo.setSelectedItem(curDir + newPath);
@@ -773,19 +773,19 @@ public class FileComboDialog extends JDialog {
       ArrayList<String> filterv = null;
       boolean vad = true;
 
-      if (app.e != null)
-         dialogBounds = app.e.getBounds();
-      else if (app.f != null)
-         dialogBounds = app.f.getBounds();
+      if (app.primaryWindow != null)
+         dialogBounds = app.primaryWindow.getBounds();
+      else if (app.secondaryWindow != null)
+         dialogBounds = app.secondaryWindow.getBounds();
       XFileDialog.setTraceLevel(0);
-      if (app.e != null)
-         this.firstXDialog = new XFileDialog(app.e);
-      else if (app.f != null)
-         this.firstXDialog = new XFileDialog(app.f);
+      if (app.primaryWindow != null)
+         this.firstXDialog = new XFileDialog(app.primaryWindow);
+      else if (app.secondaryWindow != null)
+         this.firstXDialog = new XFileDialog(app.secondaryWindow);
       else
          this.firstXDialog = new XFileDialog(this.owner);
 
-      app.Pb = null;
+      app.fileStatus = null;
 
       this.firstXDialog.setTitle(ReBu.grbGet(lookupStrings[13]));
 
@@ -795,9 +795,9 @@ public class FileComboDialog extends JDialog {
          file = null;
          file = new File(curFilePath);
          if (!file.exists()) {
-            app.K.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[10]),
+            app.statusLabel.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[10]),
                                                new Object[] {curFilePath}));
-            app.K.paintImmediately(0, 0, app.K.getWidth(), app.K.getHeight());
+            app.statusLabel.paintImmediately(0, 0, app.statusLabel.getWidth(), app.statusLabel.getHeight());
          }
          curDir = file.getParent();
          if (curDir != null) {
@@ -809,10 +809,10 @@ public class FileComboDialog extends JDialog {
       }
       // The current filter is added first
       file = null;
-      if (app.Zb != 0) {
-         pos = app.Zb;
-         description = (String)app.Xb.elementAt(pos);
-         pattern = (String)app.Yb.elementAt(pos);
+      if (app.fileTypeIndex != 0) {
+         pos = app.fileTypeIndex;
+         description = (String)app.fileTypeNames.elementAt(pos);
+         pattern = (String)app.fileTypeExtensions.elementAt(pos);
          patterns = new String[50];
          pos = 0;
          cnt = 0;
@@ -836,13 +836,13 @@ public class FileComboDialog extends JDialog {
          this.firstXDialog.addFilters(new ExtensionsFilter[] {filter});
       }
       /* Add all filters except for current filter */
-      for (int i = 0; i < app.Xb.size(); i++) {
-          if (app.Zb != 0 && app.Zb == i)
+      for (int i = 0; i < app.fileTypeNames.size(); i++) {
+          if (app.fileTypeIndex != 0 && app.fileTypeIndex == i)
               continue;
           description = null;
           pattern = null;
-          description = (String)app.Xb.elementAt(i);
-          pattern = (String)app.Yb.elementAt(i);
+          description = (String)app.fileTypeNames.elementAt(i);
+          pattern = (String)app.fileTypeExtensions.elementAt(i);
           if (i == 0) {
              pattern = lookupStrings[14];
           }
@@ -893,10 +893,10 @@ public class FileComboDialog extends JDialog {
       this.firstXDialog.dispose();
       // null is returned if Cancel is hit
       if (curDir == null || newPath == null) { // user hit cancel
-         app.K.setText(ReBu.grbGet(lookupStrings[11]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[11]));
       }
       else if (curDir.length() == 0 || newPath.length() == 0) {
-         app.K.setText(ReBu.grbGet(lookupStrings[12]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[12]));
       }
       else {
          this.firstCombo.setSelectedItem(curDir + newPath);
@@ -917,14 +917,14 @@ public class FileComboDialog extends JDialog {
       // 1) a separate thread running the XFileDialog
       // 2) FileDialog - Java AWT class
       // 3) JFileChooser - Java Swing class, the default
-      if (app.qc.startsWith(lookupStrings[4])) {
+      if (app.platformName.startsWith(lookupStrings[4])) {
          SecondFileThread secondFileThread = new SecondFileThread(this);
          secondFileThread.start(); // start thread
       }
-      else if (app.qc.startsWith(lookupStrings[7])) {
+      else if (app.platformName.startsWith(lookupStrings[7])) {
          chooseSecondFileAwt();
       }
-      else if (app.qc.startsWith(lookupStrings[6])) {
+      else if (app.platformName.startsWith(lookupStrings[6])) {
         chooseSecondFileAwt();
       }
       else { // default is JFileChooser
@@ -936,7 +936,7 @@ public class FileComboDialog extends JDialog {
         }
 
         // only allow one at a time to be selected
-        app.Pb = null;
+        app.fileStatus = null;
         this.secondChooser.setMultiSelectionEnabled(false);
         this.secondChooser.setDialogTitle(ReBu.grbGet(lookupStrings[1]));
 
@@ -946,9 +946,9 @@ public class FileComboDialog extends JDialog {
            file = null;
            file = new File(curFilePath);
            if (!file.exists()) {
-               app.K.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[0]),
+               app.statusLabel.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[0]),
                                                   new Object[] {curFilePath}));
-               app.K.paintImmediately(0, 0, app.K.getWidth(), app.K.getHeight());
+               app.statusLabel.paintImmediately(0, 0, app.statusLabel.getWidth(), app.statusLabel.getHeight());
            }
            curDir = file.getParent();
            if (curDir != null) {
@@ -958,18 +958,18 @@ public class FileComboDialog extends JDialog {
                  this.secondChooser.setCurrentDirectory(file);
            }
         }
-        if (app.nb != null && app.nb.width > 0) {
-           this.secondChooser.setPreferredSize(app.nb);
+        if (app.fileDialogSize != null && app.fileDialogSize.width > 0) {
+           this.secondChooser.setPreferredSize(app.fileDialogSize);
         }
 
         // get rid of previous set filters
         this.secondChooser.resetChoosableFileFilters();
         // add new filter patterns, all but the first and the current one
-        for(int j = 1; j < app.Xb.size(); j++) {
-           if (j == app.Zb && vad)
+        for(int j = 1; j < app.fileTypeNames.size(); j++) {
+           if (j == app.fileTypeIndex && vad)
               continue;
-           description = (String)app.Xb.elementAt(j);
-           pattern = (String)app.Yb.elementAt(j);
+           description = (String)app.fileTypeNames.elementAt(j);
+           pattern = (String)app.fileTypeExtensions.elementAt(j);
            patterns = new String[50];
            pos = 0;
            cnt = 0;
@@ -1003,13 +1003,13 @@ public class FileComboDialog extends JDialog {
               break;
         } // while not end of list
 
-        if (app.Zb == 0) {
+        if (app.fileTypeIndex == 0) {
            this.secondChooser.setFileFilter(this.secondChooser.getAcceptAllFileFilter());
         }
         else {
-           pos = app.Zb;
-           description = (String)app.Xb.elementAt(pos);
-           pattern = (String)app.Yb.elementAt(pos);
+           pos = app.fileTypeIndex;
+           description = (String)app.fileTypeNames.elementAt(pos);
+           pattern = (String)app.fileTypeExtensions.elementAt(pos);
            patterns = new String[50];
            pos = 0;
            cnt = 0;
@@ -1050,15 +1050,15 @@ public class FileComboDialog extends JDialog {
            this.secondChooser.setSelectedFile(file);
         }
         ret = this.secondChooser.showOpenDialog(this.owner);
-        app.mb = this.secondChooser.getSize();
+        app.fileDialogSize = this.secondChooser.getSize();
         if (ret !=  JFileChooser.APPROVE_OPTION) {
            file = null;
-           app.K.setText(ReBu.grbGet(lookupStrings[3]));
+           app.statusLabel.setText(ReBu.grbGet(lookupStrings[3]));
            return;
          }
         if ( this.secondChooser.getSelectedFile() == null) {
            file = null;
-           app.K.setText(ReBu.grbGet(lookupStrings[2]));
+           app.statusLabel.setText(ReBu.grbGet(lookupStrings[2]));
            return;
         }
         else {
@@ -1077,14 +1077,14 @@ public class FileComboDialog extends JDialog {
       Rectangle dialogBounds = null;
       boolean vad = true;
 
-      if (app.e != null)
-         dialogBounds = app.e.getBounds();
-      else if (app.f != null)
-         dialogBounds = app.f.getBounds();
-      if (app.e != null)
-         this.secondAwtDialog = new FileDialog(app.e);
-      else if (app.f != null)
-         this.secondAwtDialog = new FileDialog(app.f);
+      if (app.primaryWindow != null)
+         dialogBounds = app.primaryWindow.getBounds();
+      else if (app.secondaryWindow != null)
+         dialogBounds = app.secondaryWindow.getBounds();
+      if (app.primaryWindow != null)
+         this.secondAwtDialog = new FileDialog(app.primaryWindow);
+      else if (app.secondaryWindow != null)
+         this.secondAwtDialog = new FileDialog(app.secondaryWindow);
       else
          this.secondAwtDialog = new FileDialog(this.owner);
       // get rid of previous set filters: none
@@ -1095,7 +1095,7 @@ public class FileComboDialog extends JDialog {
       if (app.guiLocale != null)
          this.secondAwtDialog.setLocale(app.guiLocale);
 
-      app.Pb = null;
+      app.fileStatus = null;
       this.secondAwtDialog.setTitle(ReBu.grbGet(lookupStrings[1]));
 
       // set default directory
@@ -1104,9 +1104,9 @@ public class FileComboDialog extends JDialog {
          file = null;
          file = new File(curFilePath);
          if (!file.exists()) {
-             app.K.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[0]),
+             app.statusLabel.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[0]),
                                                 new Object[] {curFilePath}));
-            app.K.paintImmediately(0, 0, app.K.getWidth(), app.K.getHeight());
+            app.statusLabel.paintImmediately(0, 0, app.statusLabel.getWidth(), app.statusLabel.getHeight());
          }
          curDir = file.getParent();
          if (curDir != null) {
@@ -1117,10 +1117,10 @@ public class FileComboDialog extends JDialog {
          }
       }
 
-      if (app.Zb != 0) {
-         pos = app.Zb;
-         description = (String)app.Xb.elementAt(pos);
-         pattern = (String)app.Yb.elementAt(pos);
+      if (app.fileTypeIndex != 0) {
+         pos = app.fileTypeIndex;
+         description = (String)app.fileTypeNames.elementAt(pos);
+         pattern = (String)app.fileTypeExtensions.elementAt(pos);
          patterns = new String[50];
          pos = 0;
          cnt = 0;
@@ -1138,7 +1138,7 @@ public class FileComboDialog extends JDialog {
             if (!vad)
                break;
          }
-         SecondExtensionFilter filter = new SecondExtensionFilter(this,
+         SuffixFilenameFilter filter = new SuffixFilenameFilter(this,
                                                                   cnt,
                                                                   patterns);
          this.secondAwtDialog.setFilenameFilter(filter);
@@ -1168,16 +1168,16 @@ public class FileComboDialog extends JDialog {
       this.secondAwtDialog.toFront();
       this.secondAwtDialog.setAlwaysOnTop(true);
       this.secondAwtDialog.show();
-      app.nb = this.secondAwtDialog.getSize();
+      app.fileDialogSize = this.secondAwtDialog.getSize();
       curDir = this.secondAwtDialog.getDirectory();
       newPath = this.secondAwtDialog.getFile();
       this.secondAwtDialog.dispose();
       // null is returned if Cancel is hit
       if (curDir == null || newPath == null) { // user hit cancel
-         app.K.setText(ReBu.grbGet(lookupStrings[3]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[3]));
       }
       else if (curDir.length() == 0 || newPath.length() == 0) {
-         app.K.setText(ReBu.grbGet(lookupStrings[2]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[2]));
       }
       else {
          this.secondCombo.setSelectedItem(curDir + newPath);
@@ -1194,18 +1194,18 @@ public class FileComboDialog extends JDialog {
       ArrayList<String> filterv = null;
       boolean vad = true;
 
-      if (app.e != null)
-         dialogBounds = app.e.getBounds();
-      else if (app.f != null)
-         dialogBounds = app.f.getBounds();
+      if (app.primaryWindow != null)
+         dialogBounds = app.primaryWindow.getBounds();
+      else if (app.secondaryWindow != null)
+         dialogBounds = app.secondaryWindow.getBounds();
       XFileDialog.setTraceLevel(0);
-      if (app.e != null)
-         this.secondXDialog = new XFileDialog(app.e);
-      else if (app.f != null)
-         this.secondXDialog = new XFileDialog(app.f);
+      if (app.primaryWindow != null)
+         this.secondXDialog = new XFileDialog(app.primaryWindow);
+      else if (app.secondaryWindow != null)
+         this.secondXDialog = new XFileDialog(app.secondaryWindow);
       else
          this.secondXDialog = new XFileDialog(this.owner);
-      app.Pb = null;
+      app.fileStatus = null;
       this.secondXDialog.setTitle(ReBu.grbGet(lookupStrings[1]));
 
       // set default directory
@@ -1214,9 +1214,9 @@ public class FileComboDialog extends JDialog {
          file = null;
          file = new File(curFilePath);
          if (!file.exists()) {
-             app.K.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[0]),
+             app.statusLabel.setText(MessageFormat.format(ReBu.grbGet(lookupStrings[0]),
                                                 new Object[] {curFilePath}));
-            app.K.paintImmediately(0, 0, app.K.getWidth(), app.K.getHeight());
+            app.statusLabel.paintImmediately(0, 0, app.statusLabel.getWidth(), app.statusLabel.getHeight());
          }
          curDir = file.getParent();
          if (curDir != null) {
@@ -1229,10 +1229,10 @@ public class FileComboDialog extends JDialog {
 
       // The current filter is added first
       file = null;
-      if (app.Zb != 0) {
-         pos = app.Zb;
-         description = (String)app.Xb.elementAt(pos);
-         pattern = (String)app.Yb.elementAt(pos);
+      if (app.fileTypeIndex != 0) {
+         pos = app.fileTypeIndex;
+         description = (String)app.fileTypeNames.elementAt(pos);
+         pattern = (String)app.fileTypeExtensions.elementAt(pos);
          patterns = new String[50];
          pos = 0;
          cnt = 0;
@@ -1257,13 +1257,13 @@ public class FileComboDialog extends JDialog {
       }
 
       /* Add all filters except for current filter */
-      for (int i = 0; i < app.Xb.size(); i++) {
-          if (app.Zb != 0 && app.Zb == i)
+      for (int i = 0; i < app.fileTypeNames.size(); i++) {
+          if (app.fileTypeIndex != 0 && app.fileTypeIndex == i)
               continue;
           description = null;
           pattern = null;
-          description = (String)app.Xb.elementAt(i);
-          pattern = (String)app.Yb.elementAt(i);
+          description = (String)app.fileTypeNames.elementAt(i);
+          pattern = (String)app.fileTypeExtensions.elementAt(i);
           if (i == 0) {
              pattern = lookupStrings[14];
           }
@@ -1314,10 +1314,10 @@ public class FileComboDialog extends JDialog {
       this.secondXDialog.dispose();
       // null is returned if Cancel is hit
       if (curDir == null || newPath == null) { // user hit cancel
-         app.K.setText(ReBu.grbGet(lookupStrings[3]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[3]));
       }
       else if (curDir.length() == 0 || newPath.length() == 0) {
-         app.K.setText(ReBu.grbGet(lookupStrings[2]));
+         app.statusLabel.setText(ReBu.grbGet(lookupStrings[2]));
       }
       else {
          this.secondCombo.setSelectedItem(curDir + newPath);
@@ -1334,11 +1334,11 @@ public class FileComboDialog extends JDialog {
       dialog.chooseSecondFileX();
    }
 
-   static void runFirstFileChooser(FileComboDialog dialog) {
+   static void runChooseFirstFile(FileComboDialog dialog) {
       dialog.chooseFirstFile();
    }
 
-   static void runSecondFileChooser(FileComboDialog dialog) {
+   static void runChooseSecondFile(FileComboDialog dialog) {
       dialog.chooseSecondFile();
    }
 
@@ -1350,12 +1350,12 @@ public class FileComboDialog extends JDialog {
       return dialog.secondCombo;
    }
 
-   static String storeFirstFilePath(FileComboDialog dialog, String filePathName) {
+   static String setFirstPathOf(FileComboDialog dialog, String filePathName) {
       dialog.firstFilePath = filePathName;
       return filePathName;
    }
 
-   static String firstFilePathOf(FileComboDialog dialog) {
+   static String firstPathOf(FileComboDialog dialog) {
       return dialog.firstFilePath;
    }
 
@@ -1363,12 +1363,12 @@ public class FileComboDialog extends JDialog {
       return dialog.app;
    }
 
-   static String storeSecondFilePath(FileComboDialog dialog, String filePathName) {
+   static String setSecondPathOf(FileComboDialog dialog, String filePathName) {
       dialog.secondFilePath = filePathName;
       return filePathName;
    }
 
-   static String secondFilePathOf(FileComboDialog dialog) {
+   static String secondPathOf(FileComboDialog dialog) {
       return dialog.secondFilePath;
    }
 
@@ -1376,7 +1376,7 @@ public class FileComboDialog extends JDialog {
       return dialog.owner;
    }
 
-   static boolean storeCompareHit(FileComboDialog dialog, boolean compareHit) {
+   static boolean setCompareHitOf(FileComboDialog dialog, boolean compareHit) {
       dialog.compareHit = compareHit;
       return compareHit;
    }

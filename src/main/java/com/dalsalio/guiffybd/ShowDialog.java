@@ -113,7 +113,7 @@ extends JDialog
 
 		GridBagConstraints gbc = new GridBagConstraints();
 
-		ButtonHandler buttonHandler = new ButtonHandler(this, null);
+		ShowDialogActionListener buttonHandler = new ShowDialogActionListener(this, null);
 
 		gbc.gridx = 0;
 		gbc.gridy = 21;
@@ -284,7 +284,7 @@ extends JDialog
 
 		registerEscape(getRootPane());
 
-		addWindowListener(new ConstructorMarkerB(this));
+		addWindowListener(new WindowCloseListener(this));
 	}
 
 	public void showShow() {
@@ -434,98 +434,98 @@ extends JDialog
 				1);
 	}
 
-	static boolean storeOnly
+	static boolean setOnlyOf
 			(ShowDialog show, boolean only) {
 		show.only = only;
 		return only;
 	}
 
-	static JRadioButton onlyRadioOf
+	static JRadioButton getOnlyRadio
 			(ShowDialog dialog) {
 		return dialog.onlyRadio;
 	}
 
-	static boolean storeText
+	static boolean setTextOf
 			(ShowDialog dialog, boolean text) {
 		dialog.text = text;
 		return text;
 	}
 
-	static JRadioButton textRadioOf
+	static JRadioButton getTextRadio
 			(ShowDialog dialog) {
 		return dialog.textRadio;
 	}
 
-	static int storeCont
+	static int setContOf
 			(ShowDialog dialog, int cont) {
 		dialog.cont = cont;
 		return cont;
 	}
 
-	static JComboBox contComboOf
+	static JComboBox getContCombo
 			(ShowDialog dialog) {
 		return dialog.contCombo;
 	}
 
-	static boolean storeOver
+	static boolean setOverOf
 			(ShowDialog dialog, boolean over) {
 		dialog.over = over;
 		return over;
 	}
 
-	static JCheckBox overCheckOf
+	static JCheckBox getOverCheck
 			(ShowDialog dialog) {
 		return dialog.overCheck;
 	}
 
-	static int storeOverAt
+	static int setOverAtOf
 			(ShowDialog dialog, int overAt) {
 		dialog.overAt = overAt;
 		return overAt;
 	}
 
-	static JComboBox overAtComboOf
+	static JComboBox getOverAtCombo
 			(ShowDialog dialog) {
 		return dialog.overAtCombo;
 	}
 
-	static boolean storeChar
+	static boolean setCharOf
 			(ShowDialog dialog, boolean charFlag) {
 		dialog.charFlag = charFlag;
 		return charFlag;
 	}
 
-	static JCheckBox charCheckOf
+	static JCheckBox getCharCheck
 			(ShowDialog dialog) {
 		return dialog.charCheck;
 	}
 
-	static JCheckBox modeCheckOf
+	static JCheckBox getModeCheck
 			(ShowDialog dialog) {
 		return dialog.modeCheck;
 	}
 
-	static JLabel radioLabelOf
+	static JLabel getRadioLabel
 			(ShowDialog dialog) {
 		return dialog.radioLabel;
 	}
 
-	static JLabel contLabelOf
+	static JLabel getContLabel
 			(ShowDialog dialog) {
 		return dialog.contLabel;
 	}
 
-	static JLabel overAtLabelOf
+	static JLabel getOverAtLabel
 			(ShowDialog dialog) {
 		return dialog.overAtLabel;
 	}
 
-	static JCheckBox extraCheckOf
+	static JCheckBox getExtraCheck
 			(ShowDialog dialog) {
 		return dialog.extraCheck;
 	}
 
-	static JComboBox extraComboOf
+	static JComboBox getExtraCombo
 			(ShowDialog dialog) {
 		return dialog.extraCombo;
 	}

@@ -3,17 +3,19 @@ package com.dalsalio.guiffybd;
 import java.io.File;
 import java.io.FilenameFilter;
 
+import javax.swing.JDialog;
+
 /**
  * Accepts file names ending in one of the first count suffixes.
  */
 class SuffixFilenameFilter implements FilenameFilter {
 
-    final UseDialog dialog;
+    final JDialog dialog;
     final int count;
     final String[] suffixes;
 
 
-    SuffixFilenameFilter(final UseDialog dialog, final int count, final String[] suffixes) {
+    SuffixFilenameFilter(final JDialog dialog, final int count, final String[] suffixes) {
         this.dialog = dialog;
         this.count = count;   // number of suffixes in this current filter.
         this.suffixes = suffixes; // names of suffixes used.

@@ -284,7 +284,7 @@ private void buildLayout()
 						  // add a WindowListener
 						  ///////////////////////////
     addWindowListener(
-	new UseDialogWindowListener( this ) );
+	new WindowCloseListener( this ) );
     }
 
 //////////////////////////////////////////////////////////////////
@@ -429,7 +429,7 @@ private void addEscapeKey( JComponent c )
 						  // add escape key processing
 						  /////////////////////////
     c.registerKeyboardAction( 
-        new UseDialogEscapeAction(this),
+        new EscapeKeyAction(this),
         KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ),
         JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
@@ -1255,6 +1255,28 @@ static String storeUse(
 static JTextField getPathField(
 		final UseDialog useDialog	 )
     { return useDialog.pathField; }
+
+//////////////////////////////////////////////////////////////////
+//
+// -method- getString
+//
+//     Return an entry of the decoded string table.
+//
+// On entry:
+//
+//     useDialog is the dialog instance
+//	  index     is the table index
+//
+// On exit:
+//
+//	  function value is the table entry
+//
+//////////////////////////////////////////////////////////////////
+//
+static String getString(
+		final UseDialog useDialog,
+		      int       index	 )
+    { return strings[ index ]; }
 
 //////////////////////////////////////////////////////////////////
 //
