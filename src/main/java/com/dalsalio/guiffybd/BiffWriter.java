@@ -294,7 +294,7 @@ public class BiffWriter
 							&& bufRow[i] <= (byte)'~') {
 							writeText(String.valueOf((char) bufRow[i]));
 						} else {
-							writeText("");
+							writeText(".");
 							if (debug) {
 								writeText(String.valueOf((char) bufRow[i]));
 							}
@@ -361,7 +361,7 @@ public class BiffWriter
 							&& bufRow[i] <= (byte)'~') {
 							writeText(String.valueOf((char) bufRow[i]));
 						} else {
-							writeText("");
+							writeText(".");
 							if (debug) {
 								writeText(String.valueOf((char) bufRow[i]));
 							}
@@ -389,12 +389,12 @@ public class BiffWriter
 		long rightEndPos = 0;
 		byte[] overhangBuf = new byte[bytesPerRow];
 		int chunkSize = bytesPerRow;
-		while (leftFirst < leftLast) {
+		while (leftFirst <= leftLast) {
 			//chunk from old file is 16 bytes unless its the last
 			
 			int rowSize = bytesPerRow;
-			if ((leftFirst + bytesPerRow) >= leftLast) {
-				rowSize = (int)(leftLast - leftFirst);
+			if ((leftFirst + bytesPerRow) > leftLast) {
+				rowSize = (int)(leftLast - leftFirst + 1);
 			}
 			//read from old file
 			try {
@@ -434,7 +434,7 @@ public class BiffWriter
 						&& overhangBuf[i] <= (byte)'~') {
 						writeText(String.valueOf((char) overhangBuf[i]));
 					} else {
-						writeText("");
+						writeText(".");
 						if (debug) {
 							writeText(String.valueOf((char) overhangBuf[i]));
 						}
@@ -561,7 +561,7 @@ public class BiffWriter
 						} 
 						else 
 						{
-							writeText("");
+							writeText(".");
 							if (debug) 
 							{
 								writeText(String.valueOf((char) holeBuffer[j + i]));
@@ -631,7 +631,7 @@ public class BiffWriter
 						} 
 						else 
 						{
-							writeText("");
+							writeText(".");
 							if (debug) 
 							{
 								writeText(String.valueOf((char) dataBuffer[j + i]));
@@ -685,7 +685,7 @@ public class BiffWriter
 					} 
 					else 
 					{
-						writeText("");
+						writeText(".");
 						if (debug) 
 						{
 							writeText(String.valueOf((char) holeBuffer[j + i]));
@@ -743,7 +743,7 @@ public class BiffWriter
 					} 
 					else 
 					{
-						writeText("");
+						writeText(".");
 						if (debug) 
 						{
 							writeText(String.valueOf((char) dataBuffer[j + i]));
@@ -826,7 +826,7 @@ public class BiffWriter
 					} 
 					else 
 					{
-						writeText("");
+						writeText(".");
 						if (debug) 
 						{
 							writeText(String.valueOf((char) holeBuffer[j + i]));
@@ -879,10 +879,13 @@ public class BiffWriter
 
 		//output
 		if (bbufi > 0) {
-			pipeWriter.write(
-				bif_Buf,
-				0,
-				bbufi);
+			if (pipeMode)
+				pipeWriter.write(
+					bif_Buf,
+					0,
+					bbufi);
+			else
+				pipeBuffer.append(bif_Buf, 0, bbufi);
 		}
 		bbufi = 0;
 
@@ -898,7 +901,7 @@ public class BiffWriter
 		firstFileName = n;
 		firstFile = new File(firstFileName);
 		try {
-			firstFileAccess = new RandomAccessFile(firstFile, "");
+			firstFileAccess = new RandomAccessFile(firstFile, "r");
 		} catch (Exception e) {
 			System.err.println(
 				STRINGS[0]
