@@ -1,0 +1,10 @@
+package com.dalsalio.guiffybd;
+
+/**
+ * Marker type of ShowDialogActionListener's package constructor; never made, passed as null.
+ */
+final class ShowDialogAccessTag {
+
+    private ShowDialogAccessTag() {
+    }
+}
