@@ -152,6 +152,7 @@ public class DalsalioBD extends JSplitPane {
     JButton cancelButton = new JButton();
     JProgressBar bifBar = new JProgressBar();
     private JGuifMeter meter;
+    private JTogpScroll togp_Pane;
     private Vector differences = new Vector();
     FileComboDialog fileComboDialog;
     UseDialog useDialog;
@@ -185,6 +186,8 @@ public class DalsalioBD extends JSplitPane {
                                    JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS, this);
         sec_Pane = new JGuifScroll(secondTextPane, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
                                    JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS, this);
+        togp_Pane = new JTogpScroll(textContainer, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
+                                    JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS, this);
         setLeftComponent(fir_Pane);
         setRightComponent(sec_Pane);
         setResizeWeight(0.5);
@@ -246,11 +249,16 @@ public class DalsalioBD extends JSplitPane {
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(viewMenu);
         primaryWindow.setJMenuBar(menuBar);
+        enableViewItems();
+
+        primaryWindow.addComponentListener(new ResizeAdapter(this));
+    }
+
+    /** Each View menu item is enabled unless its view is the one shown. */
+    private void enableViewItems() {
         vertSplit_Item.setEnabled(!split_View || !split_Vert);
         horizSplit_Item.setEnabled(!split_View || split_Vert);
         noSplit_Item.setEnabled(split_View);
-
-        primaryWindow.addComponentListener(new ResizeAdapter(this));
     }
 
     /** Reads the window bounds saved by the last quit, unless only the defaults are wanted. */
@@ -316,17 +324,14 @@ public class DalsalioBD extends JSplitPane {
         }
         else {
             textContainer.add(firstTextArea);
-            setLeftComponent(new JTogpScroll(textContainer, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
-                                             JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS, this));
+            setLeftComponent(togp_Pane);
             setRightComponent(null);
             setDividerSize(0);
             SwingUtilities.invokeLater(new DividerScrollTask(this, this));
         }
         guifScroll_Bar.setVisible(split_View);
         togpScroll_Bar.setVisible(!split_View);
-        vertSplit_Item.setEnabled(!split_View || !split_Vert);
-        horizSplit_Item.setEnabled(!split_View || split_Vert);
-        noSplit_Item.setEnabled(split_View);
+        enableViewItems();
         pendingRepaints++;
         SwingUtilities.invokeLater(new DelayedRepaintTask(this, 0));
     }
