@@ -570,7 +570,7 @@ public class FileComboDialog extends JDialog {
            }
            filter = new ExtFileFilter(app);
            for (int k = 0; k < cnt; k++) {
-              if (patterns[k].substring(1, patterns[k].length()) == null)
+              if (patterns[k] == null)
                  continue;
               filter.addExtension(patterns[k].substring(1, patterns[k].length()));
            }
@@ -752,6 +752,7 @@ public class FileComboDialog extends JDialog {
       // null is returned if Cancel is hit
       curDir = this.firstAwtDialog.getDirectory();
       newPath = this.firstAwtDialog.getFile();
+      this.firstAwtDialog.dispose();
       if (curDir == null || newPath == null) { // user hit cancel
          app.statusLabel.setText(ReBu.grbGet(lookupStrings[11]));
       }
@@ -991,7 +992,7 @@ public class FileComboDialog extends JDialog {
            }
            filter = new ExtFileFilter(app);
            for (int k = 0; k < cnt; k++) {
-                if (patterns[k].substring(1, patterns[k].length()) == null)
+                if (patterns[k] == null)
                    continue;
               filter.addExtension(patterns[k].substring(1, patterns[k].length()));
            }

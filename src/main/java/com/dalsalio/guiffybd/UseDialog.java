@@ -589,9 +589,6 @@ private void openFileChooser(
 	    String theExtList  = (String)dalsalio.fileTypeExtensions.elementAt( zi );
 	    int extInUse = dalsalio.fileTypeIndex;
 
-	    if( extInUse == zi )		  // if in use...
-		continue;
-
 						  ///////////////////////////
 						  // split the list into
 						  // its dotted extensions
@@ -626,7 +623,7 @@ private void openFileChooser(
 		 k < ext;
 		 k++ )
 		{
-		String versionOnly = 
+		String versionOnly = theExtensions[k] == null ? null :
 			theExtensions[k].substring( 1 );
 						  ///////////////////////////
 						  // if no extension, do
