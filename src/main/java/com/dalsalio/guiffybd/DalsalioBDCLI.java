@@ -81,8 +81,8 @@ public class DalsalioBDCLI {
 
     if (inQuote == 0)
       args[argp] = line.substring(validchar);
-    else
-      args[argp] = line.substring(validchar, k - 1);
+    else // drop the closing quote, if there is one
+      args[argp] = line.substring(validchar, line.endsWith("\"") ? Math.max(validchar, k - 1) : k);
 
     main(args);
   }
