@@ -894,12 +894,18 @@ public class BiffWriter
 
 	public void close() throws IOException
 	{
+		if (firstFileAccess != null)
+			firstFileAccess.close();
 	}
 
 	//set name of first file and open it
 	public void set1stFile(String n) {
 		firstFileName = n;
 		firstFile = new File(firstFileName);
+		//progress runs in thousandths of the first file
+		firstFileLength = firstFile.length();
+		progressDivisor = (int) (firstFileLength / (long)1000);
+		if(progressDivisor == 0) progressDivisor = 1;
 		try {
 			firstFileAccess = new RandomAccessFile(firstFile, "r");
 		} catch (Exception e) {

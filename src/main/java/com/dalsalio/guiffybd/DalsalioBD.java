@@ -307,7 +307,7 @@ public class DalsalioBD extends JSplitPane {
         SwingUtilities.invokeLater(new DalsalioRepaintTask(this));
     }
 
-    /** Progress of a running compare: the position reached in the first file. */
+    /** Progress of a running compare, in thousandths of the first file. */
     void setBifBarPos(int pos) {
         bifBar.setValue(pos);
     }
@@ -406,9 +406,14 @@ public class DalsalioBD extends JSplitPane {
                 writer.setNoDigs(Long.toHexString(Math.max(firstLength, second.length())).length() + 1);
                 writer.setShowOnly(show_Only, show_Text, context / 16, show_Char);
                 writer.setPipRnot(false, text, this);
-                bifBar.setMaximum((int) Math.min(firstLength, Integer.MAX_VALUE));
+                bifBar.setMaximum(1000);
                 bifBar.setValue(0);
-                biffy.compute(first, firstLength, second, second.length(), writer);
+                try {
+                    biffy.compute(first, firstLength, second, second.length(), writer);
+                }
+                finally {
+                    writer.close();
+                }
             }
             finally {
                 second.close();
