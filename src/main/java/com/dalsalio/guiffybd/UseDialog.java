@@ -587,7 +587,6 @@ private void openFileChooser(
 	    {
 	    String typeOfFile  = (String)dalsalio.fileTypeNames.elementAt( zi );
 	    String theExtList  = (String)dalsalio.fileTypeExtensions.elementAt( zi );
-	    int extInUse = dalsalio.fileTypeIndex;
 
 						  ///////////////////////////
 						  // split the list into
