@@ -53,12 +53,8 @@ class FileComboActionListener implements ActionListener {
     final FileComboDialog dialog;
 
 
-    private FileComboActionListener(final FileComboDialog container) {
+    FileComboActionListener(final FileComboDialog container) {
         dialog = container;
-    }
-
-    FileComboActionListener(final FileComboDialog container, FileComboAccessTag tag) {
-        this(container);
     }
 
 

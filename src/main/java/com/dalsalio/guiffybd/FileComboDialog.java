@@ -179,7 +179,7 @@ public class FileComboDialog extends JDialog {
       c.fill = GridBagConstraints.NONE;
       c.insets = new Insets(0, 14, 4, 0);
       button = new JButton(ReBu.grbGet(lookupStrings[32]));
-      FileComboActionListener actListener = new FileComboActionListener(this, null);
+      FileComboActionListener actListener = new FileComboActionListener(this);
       button.addActionListener(actListener);
       button.setActionCommand(lookupStrings[16]);
       gridbag.setConstraints(button, c);

@@ -113,7 +113,7 @@ extends JDialog
 
 		GridBagConstraints gbc = new GridBagConstraints();
 
-		ShowDialogActionListener buttonHandler = new ShowDialogActionListener(this, null);
+		ShowDialogActionListener buttonHandler = new ShowDialogActionListener(this);
 
 		gbc.gridx = 0;
 		gbc.gridy = 21;

@@ -37,12 +37,8 @@ class ShowDialogActionListener implements ActionListener {
 
     final ShowDialog dialog;
 
-    private ShowDialogActionListener(final ShowDialog container) {
+    ShowDialogActionListener(final ShowDialog container) {
         dialog = container;
-    }
-
-    ShowDialogActionListener(final ShowDialog container, ShowDialogAccessTag tag) {
-        this(container);
     }
 
 

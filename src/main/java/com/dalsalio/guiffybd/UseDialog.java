@@ -186,7 +186,7 @@ private void buildLayout()
 						  // listener shared by
 						  // the dialog's buttons
 						  //////////////////////////
-    UseDialogButtonListener tbA = new UseDialogButtonListener( this, null );
+    UseDialogButtonListener tbA = new UseDialogButtonListener( this );
 
 						  //////////////////////////
 						  // top JTextField

@@ -12,8 +12,7 @@ class UseDialogButtonListener implements ActionListener {
     final UseDialog dialog;
 
 
-    // The second argument is an unused marker, passed as null.
-    UseDialogButtonListener(final UseDialog dialog, final Object tag) {
+    UseDialogButtonListener(final UseDialog dialog) {
         this.dialog = dialog;
     }
 
