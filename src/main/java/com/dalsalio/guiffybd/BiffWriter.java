@@ -946,21 +946,21 @@ public class BiffWriter
 
 	}
 
-	public void setShowOnly(boolean nf, boolean sc, int cr, boolean al) {
-		showOnly = nf;
+	public void setShowOnly(boolean only, boolean context, int rows, boolean ascii) {
+		showOnly = only;
 		if (showOnly)
 			showContext = false;
 
-		showContext = sc;
-		contextRows = cr;
-		showAscii = al;
+		showContext = context;
+		contextRows = rows;
+		showAscii = ascii;
 	}    
 	
-	public void setPipRnot(boolean pm, StringBuffer pb, DalsalioBD gp)
+	public void setPipeMode(boolean pipeMode, StringBuffer pipeBuffer, DalsalioBD dalsalio)
 	{
-		pipeMode = pm;
-		pipeBuffer = pb;
-		dalsalio = gp;
+		this.pipeMode = pipeMode;
+		this.pipeBuffer = pipeBuffer;
+		this.dalsalio = dalsalio;
 	}
 
 	

@@ -160,7 +160,7 @@ public class DalsalioBD extends JSplitPane {
 
 
     /**
-     * Builds the window's parts for the frame; l4rk lays them into it.
+     * Builds the window's parts for the frame; layOutRacks lays them into it.
      * The flags give the first view: two panes, side by side or one above the other.
      */
     public DalsalioBD(JFrame primaryWindow, Frame secondaryWindow, boolean split_View, boolean split_Vert) {
@@ -231,7 +231,7 @@ public class DalsalioBD extends JSplitPane {
     }
 
     /** Lays out the racks in the frame: toolbar, file headers, panes, status; and the View menu. */
-    void l4rk() {
+    void layOutRacks() {
         mainContainer = primaryWindow.getContentPane();
         mainContainer.setLayout(new BorderLayout());
         JPanel center = new JPanel(new BorderLayout());
@@ -272,7 +272,7 @@ public class DalsalioBD extends JSplitPane {
     }
 
     /** Gets the dialogs ready: the file pair, the path of one file, and the listing options. */
-    void grfdlid(DalsalioBD dalsalio) {
+    void makeDialogs(DalsalioBD dalsalio) {
         dalsalio.fileComboDialog = new FileComboDialog(dalsalio.primaryWindow, true, false, dalsalio);
         dalsalio.useDialog = new UseDialog(dalsalio.primaryWindow, true, dalsalio);
         dalsalio.showDialog = new ShowDialog(dalsalio.primaryWindow, true, dalsalio);
@@ -405,7 +405,7 @@ public class DalsalioBD extends JSplitPane {
                 writer.set2ndFile(secondName);
                 writer.setNoDigs(Long.toHexString(Math.max(firstLength, second.length())).length() + 1);
                 writer.setShowOnly(show_Only, show_Text, context / 16, show_Char);
-                writer.setPipRnot(false, text, this);
+                writer.setPipeMode(false, text, this);
                 bifBar.setMaximum(1000);
                 bifBar.setValue(0);
                 try {

@@ -192,12 +192,12 @@ public class DalsalioBDCLI {
     }
     else useSWTDialog = false;
     dalsalio.SWTOn = useSWTDialog;
-    dalsalio.l4rk();
+    dalsalio.layOutRacks();
     frame.setTitle(DalsalioBDCLI.stringTable[44]);
     dalsalio.guifScroll_Bar.setVisible(false);
     dalsalio.togpScroll_Bar.setVisible(false);
     dalsalio.getSavedSettings(frame, dalsalio, false);
-    dalsalio.grfdlid(dalsalio);
+    dalsalio.makeDialogs(dalsalio);
     Rectangle scrRec2 = frame.getBounds();
     Dimension scrDim = frame.getToolkit().getScreenSize();
     if (dalsalio.O_frlocation == null) {

@@ -73,7 +73,7 @@ class BiffyTest {
         // Address width 0: wider addresses take their blanks from the string table, empty here.
         writer.setNoDigs(1);
         writer.setShowOnly(false, false, 1, true);
-        writer.setPipRnot(false, text, null);
+        writer.setPipeMode(false, text, null);
         FileSource firstSource = new FileSource(first);
         FileSource secondSource = new FileSource(second);
         biffy.compute(firstSource, a.length, secondSource, b.length, writer);
