@@ -387,7 +387,7 @@ public class BiffWriter
 
 		long lastEndPos = 0;
 		long rightEndPos = 0;
-		byte[] overhangBuf = new byte[bytesPerRow];
+		byte[] bufRow = new byte[bytesPerRow];
 		int chunkSize = bytesPerRow;
 		while (leftFirst <= leftLast) {
 			//chunk from old file is 16 bytes unless its the last
@@ -399,7 +399,7 @@ public class BiffWriter
 			//read from old file
 			try {
 				firstFileAccess.seek(leftFirst);
-				firstFileAccess.read(overhangBuf, 0, rowSize);
+				firstFileAccess.read(bufRow, 0, rowSize);
 			} catch (Exception e) {
 				System.err.println(
 					STRINGS[10]
@@ -415,7 +415,7 @@ public class BiffWriter
 
 			int i = 0;
 			while (i < rowSize) {
-				writeText(String.format(STRINGS[4], overhangBuf[i]));
+				writeText(String.format(STRINGS[4], bufRow[i]));
 				i++;
 				if (debug)
 					break;
@@ -430,13 +430,13 @@ public class BiffWriter
 				writeText(STRINGS[2]);
 				i = 0;
 				while (i < rowSize) {
-					if (overhangBuf[i] >= (byte)' '
-						&& overhangBuf[i] <= (byte)'~') {
-						writeText(String.valueOf((char) overhangBuf[i]));
+					if (bufRow[i] >= (byte)' '
+						&& bufRow[i] <= (byte)'~') {
+						writeText(String.valueOf((char) bufRow[i]));
 					} else {
 						writeText(".");
 						if (debug) {
-							writeText(String.valueOf((char) overhangBuf[i]));
+							writeText(String.valueOf((char) bufRow[i]));
 						}
 					}
 					i++;
@@ -460,13 +460,13 @@ public class BiffWriter
 	{
 		//expand buffer if necessary, then add byte
 		if (dataCount == dataBuffer.length) {
-			byte newOverhangBuf[] = new byte[dataCount * 2];
+			byte newDataBuffer[] = new byte[dataCount * 2];
 			for (int i = 0; i < dataCount; i++) {
-				newOverhangBuf[i] = dataBuffer[i];
+				newDataBuffer[i] = dataBuffer[i];
 				if (debug)
 					break;
 			}
-			dataBuffer = newOverhangBuf;
+			dataBuffer = newDataBuffer;
 		}
 		dataBuffer[dataCount++] = b;
 	}

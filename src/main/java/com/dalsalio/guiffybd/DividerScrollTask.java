@@ -13,12 +13,12 @@ import javax.swing.SwingUtilities;
 class DividerScrollTask implements Runnable {
 
     final DalsalioBD owner;
-    final DalsalioBD frame;
+    final DalsalioBD splitPane;
 
 
-    DividerScrollTask(final DalsalioBD owner, final DalsalioBD f) {
+    DividerScrollTask(final DalsalioBD owner, final DalsalioBD splitPane) {
         this.owner = owner;
-        this.frame = f;
+        this.splitPane = splitPane;
     }
 
 
@@ -26,14 +26,14 @@ class DividerScrollTask implements Runnable {
     public void run() {
 
         // Set location of divider to the top.
-        frame.setDividerLocation(0d);
+        splitPane.setDividerLocation(0d);
 
         // Round the visible extent down to a whole number of unit increments
         // and use it as the block increment.
         //
         int unitIncrement = owner.togpScroll_Bar.getUnitIncrement();
-        int remainder = owner.togpScroll_Bar.getModel().getExtent() / unitIncrement;
-        int blockIncrement = remainder * unitIncrement;
+        int increments = owner.togpScroll_Bar.getModel().getExtent() / unitIncrement;
+        int blockIncrement = increments * unitIncrement;
         owner.togpScroll_Bar.setBlockIncrement(blockIncrement);
 
 

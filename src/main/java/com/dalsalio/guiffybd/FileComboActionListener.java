@@ -113,26 +113,26 @@ class FileComboActionListener implements ActionListener {
             // Step 3: check first file.
             File f1 = new File(FileComboDialog.firstPathOf(dialog));
             if (!f1.exists()) {
-                String F = MessageFormat.format(ReBu.grbGet(strings[8]),
+                String message = MessageFormat.format(ReBu.grbGet(strings[8]),
                 new Object[] { FileComboDialog.firstPathOf(dialog) });
-                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), F , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), message , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (!f1.canRead()) {
-                String F = MessageFormat.format(ReBu.grbGet(strings[14]),
+                String message = MessageFormat.format(ReBu.grbGet(strings[14]),
                 new Object[] { FileComboDialog.firstPathOf(dialog) });
-                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), F , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), message , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (!f1.isFile()) {
-                String F = MessageFormat.format(ReBu.grbGet(strings[14]),
+                String message = MessageFormat.format(ReBu.grbGet(strings[14]),
                 new Object[] { FileComboDialog.firstPathOf(dialog) });
 
                 // A path that is not a plain file passes only in the mode, action and suffix checked here.
                 if (!FileComboDialog.appOf(dialog).modeName.startsWith(strings[15]) || !action.equals(strings[13]) || !FileComboDialog.firstPathOf(dialog).endsWith(strings[12]) ||
                     flowFlag != 0) {
 
-                    JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), F , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), message , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
             }
@@ -140,25 +140,25 @@ class FileComboActionListener implements ActionListener {
             // Step 4: check second file.
             File f2 = new File(FileComboDialog.secondPathOf(dialog));
             if (!f2.exists()) {
-                String F = MessageFormat.format(ReBu.grbGet(strings[7]),
+                String message = MessageFormat.format(ReBu.grbGet(strings[7]),
                 new Object[] { FileComboDialog.secondPathOf(dialog) });
-                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), F , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), message , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (!f2.canRead()) {
-                String F = MessageFormat.format(ReBu.grbGet(strings[10]),
+                String message = MessageFormat.format(ReBu.grbGet(strings[10]),
                 new Object[] { FileComboDialog.secondPathOf(dialog) });
-                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), F , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), message , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (!f2.isFile()) {
-                String F = MessageFormat.format(ReBu.grbGet(strings[10]),
+                String message = MessageFormat.format(ReBu.grbGet(strings[10]),
                 new Object[] { FileComboDialog.secondPathOf(dialog) });
 
                 // A path that is not a plain file passes only in the mode, action and suffix checked here.
                 if (!FileComboDialog.appOf(dialog).modeName.startsWith(strings[15]) || !action.equals(strings[13]) ||
                     !FileComboDialog.secondPathOf(dialog).endsWith(strings[12]) || flowFlag != 0) {
-                    JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), F , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(FileComboDialog.ownerOf(dialog), message , ReBu.grbGet(strings[1]), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
             }

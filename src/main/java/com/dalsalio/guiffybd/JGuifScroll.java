@@ -39,8 +39,8 @@ public class JGuifScroll extends JScrollPane {
         strings = new String(chars).intern();
     }
 
-    public JGuifScroll(final Component component, final int n, final int n2, final DalsalioBD dalsalio) {
-        super(component, n, n2);
+    public JGuifScroll(final Component component, final int vsbPolicy, final int hsbPolicy, final DalsalioBD dalsalio) {
+        super(component, vsbPolicy, hsbPolicy);
         this.propertyValue = null;
         this.propertyValue = System.getProperty(JGuifScroll.strings);
         this.dalsalio = dalsalio;

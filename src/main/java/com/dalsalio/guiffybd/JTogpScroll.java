@@ -39,8 +39,8 @@ public class JTogpScroll extends JScrollPane {
         strings = new String(chars).intern();
     }
 
-    public JTogpScroll(final Component component, final int n, final int n2, final DalsalioBD dalsalio) {
-        super(component, n, n2);
+    public JTogpScroll(final Component component, final int vsbPolicy, final int hsbPolicy, final DalsalioBD dalsalio) {
+        super(component, vsbPolicy, hsbPolicy);
         this.propertyValue = null;
         this.dalsalio = dalsalio;
         this.propertyValue = System.getProperty(JTogpScroll.strings);

@@ -98,9 +98,9 @@ extends JDialog
 
 	@Override
 	public Dimension getPreferredSize() {
-		String chapo = strings[31];
+		String widthText = strings[31];
 		FontMetrics fm = getFontMetrics(getFont());
-		int sw = fm.stringWidth(chapo);
+		int sw = fm.stringWidth(widthText);
 		int w1 = 3 * sw;
 		int w = w1 + 20;
 		int h = 340 + 30;
@@ -125,10 +125,10 @@ extends JDialog
 		okButton.addActionListener(buttonHandler);
 		okButton.setActionCommand(strings[13]);
 		buttonPane.add(okButton);
-		JButton button_1 = new JButton(ReBu.grbGet(strings[23]));
-		button_1.addActionListener(buttonHandler);
-		button_1.setActionCommand(strings[28]);
-		buttonPane.add(button_1);
+		JButton cancelButton = new JButton(ReBu.grbGet(strings[23]));
+		cancelButton.addActionListener(buttonHandler);
+		cancelButton.setActionCommand(strings[28]);
+		buttonPane.add(cancelButton);
 
 		helpButton = new JButton(ReBu.grbGet(strings[8]));
 
@@ -289,14 +289,14 @@ extends JDialog
 
 	public void showShow() {
 		int i;
-		int gho = ReBu.flowFlag;
+		int flowFlag = ReBu.flowFlag;
 
 		onlyRadio.setSelected(only);
 		textRadio.setSelected(text);
 
 		if ((i = indexOfItem(contCombo, "" + cont)) > -1) {
 			contCombo.setSelectedIndex(i);
-			if (gho != 0) contCombo.setSelectedIndex(0);
+			if (flowFlag != 0) contCombo.setSelectedIndex(0);
 		}
 		else {
 			contCombo.setSelectedIndex(0);
@@ -304,7 +304,7 @@ extends JDialog
 
 		if ((i = indexOfItem(overAtCombo, "" + overAt)) > -1) {
 			overAtCombo.setSelectedIndex(i);
-			if (gho != 0) overAtCombo.setSelectedIndex(0);
+			if (flowFlag != 0) overAtCombo.setSelectedIndex(0);
 		}
 		else {
 			overAtCombo.setSelectedIndex(0);
@@ -410,7 +410,7 @@ extends JDialog
 
 	private int indexOfItem(JComboBox combo, String key)
 	{
-		int gho = ReBu.flowFlag;
+		int flowFlag = ReBu.flowFlag;
 		int i = 0;
 
 		while (i < combo.getItemCount())
@@ -419,7 +419,7 @@ extends JDialog
 				return i;
 
 			i++;
-			if (gho != 0)
+			if (flowFlag != 0)
 				break;
 		}
 		return -1;

@@ -46,9 +46,9 @@ class ShowDialogActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         int flowFlag = ReBu.flowFlag;
-        String C = e.getActionCommand();
+        String action = e.getActionCommand();
 
-        if (C.equals(strings[2])) {
+        if (action.equals(strings[2])) {
             // Save new values.
             ShowDialog.setOnlyOf(dialog, ShowDialog.getOnlyRadio(dialog).isSelected());
             ShowDialog.setTextOf(dialog, ShowDialog.getTextRadio(dialog).isSelected());
@@ -57,7 +57,7 @@ class ShowDialogActionListener implements ActionListener {
             ShowDialog.setOverAtOf(dialog, Integer.parseInt((String) ShowDialog.getOverAtCombo(dialog).getSelectedItem()));
             ShowDialog.setCharOf(dialog, ShowDialog.getCharCheck(dialog).isSelected());
         }
-        if (C.equals(strings[1])) {
+        if (action.equals(strings[1])) {
             ShowDialog.getTextRadio(dialog).setSelected(false);
             if (!ShowDialog.getOnlyRadio(dialog).isSelected()) {
                 ShowDialog.getModeCheck(dialog).setSelected(true);
@@ -74,7 +74,7 @@ class ShowDialogActionListener implements ActionListener {
             }
             return;
         }
-        if (C.equals(strings[4])) {
+        if (action.equals(strings[4])) {
             ShowDialog.getOnlyRadio(dialog).setSelected(false);
             if (!ShowDialog.getTextRadio(dialog).isSelected()) {
                 ShowDialog.getModeCheck(dialog).setSelected(true);
@@ -94,7 +94,7 @@ class ShowDialogActionListener implements ActionListener {
             }
             return;
         }
-        if (C.equals(strings[0])) {
+        if (action.equals(strings[0])) {
             if (ShowDialog.getModeCheck(dialog).isSelected()) {
                 ShowDialog.getTextRadio(dialog).setSelected(false);
                 ShowDialog.getOnlyRadio(dialog).setSelected(false);
@@ -117,7 +117,7 @@ class ShowDialogActionListener implements ActionListener {
             ShowDialog.getContLabel(dialog).setEnabled(true);
             return;
         }
-        if (C.equals(strings[3])) {
+        if (action.equals(strings[3])) {
             if (ShowDialog.getExtraCheck(dialog).isSelected()) {
                 ShowDialog.getExtraCombo(dialog).setEnabled(true);
                 if (flowFlag == 0) return;

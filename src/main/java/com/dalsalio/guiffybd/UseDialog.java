@@ -186,7 +186,7 @@ private void buildLayout()
 						  // listener shared by
 						  // the dialog's buttons
 						  //////////////////////////
-    UseDialogButtonListener tbA = new UseDialogButtonListener( this );
+    UseDialogButtonListener buttonListener = new UseDialogButtonListener( this );
 
 						  //////////////////////////
 						  // top JTextField
@@ -220,7 +220,7 @@ private void buildLayout()
     browseButton =
     	new JButton(
 	    ReBu.grbGet( strings[7] ) );
-    browseButton.addActionListener( tbA );
+    browseButton.addActionListener( buttonListener );
     browseButton.setActionCommand( strings[9] );
     aLayout.setConstraints( browseButton, c );
     getContentPane().add( browseButton );
@@ -248,25 +248,25 @@ private void buildLayout()
     c.gridheight= 1;
     c.anchor    = GridBagConstraints.SOUTH;
     c.gridwidth = GridBagConstraints.REMAINDER;
-    JPanel panelA = new JPanel();
+    JPanel buttonPanel = new JPanel();
     okButton    = new JButton( 
 	ReBu.grbGet( strings[11] ) );
-    okButton.addActionListener( tbA );
+    okButton.addActionListener( buttonListener );
     okButton.setActionCommand( strings[14] );
-    panelA.add( okButton );
+    buttonPanel.add( okButton );
 
     JButton cancelButton = new JButton( 
 	ReBu.grbGet( strings[13] ) );
-    cancelButton.addActionListener( tbA );
+    cancelButton.addActionListener( buttonListener );
     cancelButton.setActionCommand( strings[12] );
-    panelA.add( cancelButton );
+    buttonPanel.add( cancelButton );
 
     helpButton  = new JButton( 
 	ReBu.grbGet( strings[8] ) );
-    panelA.add( helpButton );
+    buttonPanel.add( helpButton );
 
-    aLayout.setConstraints( panelA, c );
-    getContentPane().add( panelA );
+    aLayout.setConstraints( buttonPanel, c );
+    getContentPane().add( buttonPanel );
 						  ///////////////////////////
 						  // make the OK button the
 						  // default button
@@ -622,19 +622,19 @@ private void openFileChooser(
 		 k < ext;
 		 k++ )
 		{
-		String versionOnly = theExtensions[k] == null ? null :
+		String extension = theExtensions[k] == null ? null :
 			theExtensions[k].substring( 1 );
 						  ///////////////////////////
 						  // if no extension, do
 						  // nothing....
 						  ///////////////////////////
-		if( versionOnly == null )
+		if( extension == null )
 		    continue;
 						  ///////////////////////////
 						  // add the extension
 						  // without its dot
 						  ///////////////////////////
-		filter.addExtension( versionOnly );
+		filter.addExtension( extension );
 		}
 
 	    if( theExtList != null )
@@ -857,7 +857,7 @@ private void openFileDialog(
 						  // create and register
 						  //
 						  ///////////////////////////
-	SuffixFilenameFilter filer = 
+	SuffixFilenameFilter filter = 
 	    new SuffixFilenameFilter( 
 	    	this,
 		ei, 
@@ -865,7 +865,7 @@ private void openFileDialog(
 		);
 	fileDialog.
 	    setFilenameFilter(
-		filer						  );
+		filter						  );
 	}
 						  ///////////////////////////
 						  // 6) Now set up the
@@ -893,11 +893,11 @@ private void openFileDialog(
 	{
 	if( frameBounds != null )
 	    {
-	    Point quitPlace = new Point();
-	    quitPlace.setLocation(
+	    Point dialogPlace = new Point();
+	    dialogPlace.setLocation(
 		frameBounds.x+40,
 		frameBounds.y+80);
-	    fileDialog.setLocation( quitPlace );
+	    fileDialog.setLocation( dialogPlace );
 	    }
 
 	fileDialog.toFront();
