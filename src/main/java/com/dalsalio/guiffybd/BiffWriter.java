@@ -312,14 +312,14 @@ public class BiffWriter
 					break;
 			}
 			//     label the region between the context rows
-			left1 = String.format(STRINGS[1], pointer + 16 * contextRows);
-			left2 = String.format(STRINGS[1], pointer + spanLength - 1 - 16 * contextRows);
-			right1 = String.format(STRINGS[1], pointer + offsetShift + 16 * contextRows);
-			right2 = String.format(STRINGS[1], pointer + offsetShift + spanLength- 1 - 16 * contextRows);
+			left1 = String.format(STRINGS[1], pointer + bytesPerRow * contextRows);
+			left2 = String.format(STRINGS[1], pointer + spanLength - 1 - bytesPerRow * contextRows);
+			right1 = String.format(STRINGS[1], pointer + offsetShift + bytesPerRow * contextRows);
+			right2 = String.format(STRINGS[1], pointer + offsetShift + spanLength- 1 - bytesPerRow * contextRows);
 			writeText(headerPrefix + STRINGS[12] + left1 + STRINGS[17] + left2 + STRINGS[11] + STRINGS[14] + right1 + STRINGS[17] + right2 + STRINGS[13]);
 			//     show last contextRows rows
-			long leftFirstRow2 = leftLast - 16 * contextRows + 1;
-			long rightFirstRow2 = rightLast - 16 * contextRows + 1;
+			long leftFirstRow2 = leftLast - bytesPerRow * contextRows + 1;
+			long rightFirstRow2 = rightLast - bytesPerRow * contextRows + 1;
 			rowSize = bytesPerRow;
 			rowCount = contextRows;
 			rowIndex = 0;

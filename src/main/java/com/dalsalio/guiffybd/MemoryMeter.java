@@ -111,7 +111,7 @@ public class MemoryMeter extends JTextField {
             color = new Color(16753920);
         }
         if (usage > 0.84) {
-            color = new Color(16711680);
+            color = Color.red;
         }
         graphics2D.setPaint(new GradientPaint(0.0f, 0.0f, Color.white, 0.0f, height, color));
         graphics2D.fillRect(startX, top, usedWidth, barHeight);

@@ -7,6 +7,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -118,7 +119,7 @@ extends JDialog
 		gbc.gridx = 0;
 		gbc.gridy = 21;
 		gbc.gridwidth = 4; gbc.gridheight = 1;
-		gbc.anchor = 15;
+		gbc.anchor = GridBagConstraints.SOUTH;
 
 		JPanel buttonPane = new JPanel();
 		okButton = new JButton(ReBu.grbGet(strings[25]));
@@ -134,14 +135,14 @@ extends JDialog
 
 		buttonPane.add(helpButton);
 
-		gbc.gridwidth = 0;
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gridbag.setConstraints(buttonPane, gbc);
 		getContentPane().add(buttonPane);
 
 		gbc.gridx = 0;
 		gbc.gridy = 0;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 
 		JLabel label_1 = new JLabel(ShowDialog.strings[19]);
 		gridbag.setConstraints(label_1, gbc);
@@ -150,7 +151,7 @@ extends JDialog
 		gbc.gridx = 0;
 		gbc.gridy = 3;
 		gbc.gridwidth = 2; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 
 		modeCheck = new JCheckBox(ReBu.grbGet(strings[0]));
 		gridbag.setConstraints(modeCheck, gbc);
@@ -161,7 +162,7 @@ extends JDialog
 		gbc.gridx = 0;
 		gbc.gridy = 4;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.insets = new Insets(0, 20, 0, 0);
 
 		onlyRadio = new JRadioButton(ReBu.grbGet(strings[20]));
@@ -173,7 +174,7 @@ extends JDialog
 		gbc.gridx = 0;
 		gbc.gridy = 5;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 
 		gbc.insets = new Insets(0, 40, 0, 0);
 
@@ -184,7 +185,7 @@ extends JDialog
 		gbc.gridx = 0;
 		gbc.gridy = 6;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 
 		gbc.insets = new Insets(0, 20, 0, 0);
 
@@ -197,7 +198,7 @@ extends JDialog
 		gbc.gridx = 1;
 		gbc.gridy = 6;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 17;
+		gbc.anchor = GridBagConstraints.WEST;
 		gbc.insets = new Insets(0, 0, 0, 0);
 
 		contCombo = new JComboBox();
@@ -215,7 +216,7 @@ extends JDialog
 
 		gbc.gridx = 0; gbc.gridy = 7;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.insets = new Insets(0, 40, 0, 0);
 
 		contLabel = new JLabel(ReBu.grbGet(strings[15]));
@@ -223,7 +224,7 @@ extends JDialog
 		getContentPane().add(contLabel);
 		gbc.gridx = 0; gbc.gridy = 9;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.insets = new Insets(0, 40, 0, 0);
 
 		overCheck = new JCheckBox(ReBu.grbGet(strings[22]));
@@ -231,7 +232,7 @@ extends JDialog
 		getContentPane().add(overCheck);
 		gbc.gridx = 1; gbc.gridy = 9;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 17;
+		gbc.anchor = GridBagConstraints.WEST;
 		gbc.insets = new Insets(0, 0, 0, 0);
 
 		overAtCombo = new JComboBox();
@@ -249,7 +250,7 @@ extends JDialog
 		getContentPane().add(overAtCombo);
 		gbc.gridx = 2; gbc.gridy = 9;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.insets = new Insets(4, 8, 0, 0);
 
 		overAtLabel = new JLabel(ReBu.grbGet(strings[21]));
@@ -258,7 +259,7 @@ extends JDialog
 		getContentPane().add(overAtLabel);
 		gbc.gridx = 0; gbc.gridy = 10;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.insets = new Insets(0, 0, 0, 0);
 
 		JLabel label_2 = new JLabel(ShowDialog.strings[19]);
@@ -267,7 +268,7 @@ extends JDialog
 
 		gbc.gridx = 0; gbc.gridy = 19;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 16;
+		gbc.anchor = GridBagConstraints.SOUTHWEST;
 
 		charCheck = new JCheckBox(ReBu.grbGet(strings[14]));
 		gridbag.setConstraints(charCheck, gbc);
@@ -275,7 +276,7 @@ extends JDialog
 
 		gbc.gridx = 0; gbc.gridy = 20;
 		gbc.gridwidth = 1; gbc.gridheight = 1;
-		gbc.anchor = 18;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.insets = new Insets(0, 0, 0, 0);
 
 		JLabel label_3 = new JLabel(ShowDialog.strings[19]);
@@ -428,10 +429,10 @@ extends JDialog
 	private void registerEscape(JComponent rootPane)
 	{
 		KeyStroke escape =
-				KeyStroke.getKeyStroke(27, 0);
+				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		rootPane.registerKeyboardAction(new EscapeKeyAction(this),
 				escape,
-				1);
+				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 
 	static boolean setOnlyOf
