@@ -171,10 +171,10 @@ public class BiffWriter
 
 		contextRows = 1;
 
-		if(firstFile != null) firstFileLength = (long) firstFile.length();
+		if(firstFile != null) firstFileLength = firstFile.length();
 
 		progressDivisor =
-			(int) ((long) firstFileLength / (long)1000);
+			(int) (firstFileLength / 1000);
 		if(progressDivisor == 0) progressDivisor = 1;
 
 		progressPercent = 0;
@@ -255,8 +255,7 @@ public class BiffWriter
 			long leftFirstRow = leftFirst;
 			long rightFirstRow = rightFirst;
 			byte[] bufRow = new byte[bytesPerRow];
-			int rowSize = 0;
-			rowSize = bytesPerRow;
+			int rowSize = bytesPerRow;
 			int rowCount = contextRows;
 			int rowIndex = 0;
 			while (rowCount > 0) {
@@ -269,7 +268,7 @@ public class BiffWriter
 					System.err.println(
 						STRINGS[16]
 							+ firstFileName);
-					biffy.excepMsg = new String(e.toString());
+					biffy.excepMsg = e.toString();
 				}
 				writeText(
 					String.format(rowFormat, ind, rightFirstRow + rowIndex * bytesPerRow));
@@ -333,7 +332,7 @@ public class BiffWriter
 					System.err.println(
 						STRINGS[15]
 							+ firstFileName);
-					biffy.excepMsg = new String(e.toString());
+					biffy.excepMsg = e.toString();
 				}
 				writeText(
 					String.format(
@@ -385,8 +384,6 @@ public class BiffWriter
 			}
 		}
 
-		long lastEndPos = 0;
-		long rightEndPos = 0;
 		byte[] bufRow = new byte[bytesPerRow];
 		int chunkSize = bytesPerRow;
 		while (leftFirst <= leftLast) {
@@ -404,7 +401,7 @@ public class BiffWriter
 				System.err.println(
 					STRINGS[10]
 						+ firstFileName);
-				biffy.excepMsg = new String(e.toString());
+				biffy.excepMsg = e.toString();
 			}
 			//show data read from old file
 			writeText(
@@ -489,7 +486,7 @@ public class BiffWriter
 			System.err.println(
 				STRINGS[3]
 					+ firstFileName);
-			biffy.excepMsg = new String(e.toString());
+			biffy.excepMsg = e.toString();
 			String hex = String.format(STRINGS[1], lastByteAddress);
 			System.err.println(
 				STRINGS[8]
@@ -504,7 +501,7 @@ public class BiffWriter
 		int hp = 0;
 		int dp = 0;
 		int holexp = (int) hole-1;
-		int dataxp = (int) dataCount-1;
+		int dataxp = dataCount-1;
 
 		while (true) 
 		{
@@ -581,7 +578,7 @@ public class BiffWriter
 			pointer = pointer - dataCount;
 			biffy.setPointer(pointer);
 			spanLength = spanLength + dataCount;
-			offsetShift=offsetShift+(long)dataCount-(long)hole;
+			offsetShift=offsetShift+dataCount-hole;
 
 			if (!debug) {
 				dataCount = 0;
@@ -705,7 +702,7 @@ public class BiffWriter
 		pointer = pointer - (hole - (holexp + 1));
 		biffy.setPointer(pointer);
 		spanLength = spanLength + (hole - (holexp + 1));
-		offsetShift = offsetShift + (long)dataxp - holexp;
+		offsetShift = offsetShift + dataxp - holexp;
 
 		// print data up to but not including hole overlap
 		long rightPos;
@@ -779,7 +776,7 @@ public class BiffWriter
 			System.err.println(
 				STRINGS[9]
 					+ firstFileName);
-			biffy.excepMsg = new String(e.toString());
+			biffy.excepMsg = e.toString();
 			String hex = String.format(STRINGS[1], lastByteAddress);
 			System.err.println(
 				STRINGS[8]
@@ -846,7 +843,7 @@ public class BiffWriter
 		pointer = pointer - dataCount;
 		biffy.setPointer(pointer);
 		spanLength = spanLength + dataCount;
-		offsetShift=offsetShift+(long)dataCount-(long)hole;
+		offsetShift=offsetShift+dataCount-hole;
 
 
 	}
@@ -858,17 +855,11 @@ public class BiffWriter
 		if (secondFile == null)
 			secondFile = new File(secondFileName);
 
-		String hex = null;
-
-		hex = String.format(STRINGS[1], lastWrittenPos);
-		hex = String.format(STRINGS[1], lastTargetPos);
 		if (firstFile != null) {
 			firstFileLength = firstFile.length();
-			hex = String.format(STRINGS[1], firstFileLength);
 		}
 		if (secondFile != null) {
 			secondFileLength = secondFile.length();
-			hex = String.format(STRINGS[1], secondFileLength);
 		}
 		pointer = firstFileLength;
 		biffy.setPointer(pointer);
@@ -904,7 +895,7 @@ public class BiffWriter
 		firstFile = new File(firstFileName);
 		//progress runs in thousandths of the first file
 		firstFileLength = firstFile.length();
-		progressDivisor = (int) (firstFileLength / (long)1000);
+		progressDivisor = (int) (firstFileLength / 1000);
 		if(progressDivisor == 0) progressDivisor = 1;
 		try {
 			firstFileAccess = new RandomAccessFile(firstFile, "r");
@@ -912,7 +903,7 @@ public class BiffWriter
 			System.err.println(
 				STRINGS[0]
 					+ firstFileName);
-			biffy.excepMsg = new String(e.toString());
+			biffy.excepMsg = e.toString();
 		}
 	}
 

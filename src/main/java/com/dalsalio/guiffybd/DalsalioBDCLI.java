@@ -109,19 +109,9 @@ public class DalsalioBDCLI {
 
     // Initialize Properties
     sysProps = new Properties(System.getProperties());
-    String getSysLF = sysProps.getProperty(DalsalioBDCLI.stringTable[36]);
-
-    String getJDY = sysProps.getProperty(DalsalioBDCLI.stringTable[27]);
-    String getJS = sysProps.getProperty(DalsalioBDCLI.stringTable[65]);
-    String Title = DalsalioBDCLI.stringTable[62];
     String o = sysProps.getProperty(DalsalioBDCLI.stringTable[13]);
 
-    if (o.startsWith(DalsalioBDCLI.stringTable[20])) {
-      String a = DalsalioBDCLI.stringTable[2];
-    }
     if (o.startsWith(DalsalioBDCLI.stringTable[50])) {
-      String d = DalsalioBDCLI.stringTable[37];
-      String e = sysProps.getProperty(DalsalioBDCLI.stringTable[43]);
       sysProps.put(DalsalioBDCLI.stringTable[47], DalsalioBDCLI.stringTable[56]);
       System.setProperties(sysProps);
       System.setProperty(DalsalioBDCLI.stringTable[21], DalsalioBDCLI.stringTable[48]);
@@ -215,8 +205,6 @@ public class DalsalioBDCLI {
           scrRec2.y + (scrDim.height - dalsalio.O_frBounds.height) / 2);
     }
     else {
-      String stS = sysProps.getProperty(DalsalioBDCLI.stringTable[43]);
-
       dalsalio.number_of_Screens = GraphicsEnvironment.
           getLocalGraphicsEnvironment().getScreenDevices().length;
 

@@ -41,7 +41,6 @@ public class JGuifScroll extends JScrollPane {
 
     public JGuifScroll(final Component component, final int vsbPolicy, final int hsbPolicy, final DalsalioBD dalsalio) {
         super(component, vsbPolicy, hsbPolicy);
-        this.propertyValue = null;
         this.propertyValue = System.getProperty(JGuifScroll.strings);
         this.dalsalio = dalsalio;
     }

@@ -41,7 +41,6 @@ public class JTogpScroll extends JScrollPane {
 
     public JTogpScroll(final Component component, final int vsbPolicy, final int hsbPolicy, final DalsalioBD dalsalio) {
         super(component, vsbPolicy, hsbPolicy);
-        this.propertyValue = null;
         this.dalsalio = dalsalio;
         this.propertyValue = System.getProperty(JTogpScroll.strings);
     }

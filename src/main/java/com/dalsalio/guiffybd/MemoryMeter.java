@@ -56,12 +56,10 @@ public class MemoryMeter extends JTextField {
         final Properties properties = new Properties(System.getProperties());
         final String property = properties.getProperty(MemoryMeter.strings[5]);
         if (property != null) {
-            final long maxBytes = this.maxBytes;
             try {
                 this.maxBytes = Long.parseLong(property);
             }
             catch (Exception e) {
-                this.maxBytes = maxBytes;
                 System.err.println(MemoryMeter.strings[6]);
             }
             if (level == 0) {
