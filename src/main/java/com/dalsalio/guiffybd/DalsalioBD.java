@@ -147,7 +147,8 @@ public class DalsalioBD extends JSplitPane {
     int markIndex = 0;
     volatile boolean cancelled = false;
 
-    // Controls and state of this class's own jobs
+    // The options button, the wait panel's bar and button, the meter, the one-pane view,
+    // the offsets of the differences, and the dialogs
     JButton showButton = new JButton();
     JButton cancelButton = new JButton();
     JProgressBar bifBar = new JProgressBar();
